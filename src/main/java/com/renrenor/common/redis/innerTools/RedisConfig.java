@@ -1,0 +1,46 @@
+package com.renrenor.common.redis.innerTools;
+
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.ResourceBundle;
+
+/**
+ * redis key配置读取
+ */
+public class RedisConfig {
+	
+	private static Map<String, RedisVo> map = null;
+
+	public static Map<String, RedisVo> getAll() throws Exception{
+		// The bundle named common is loaded on the first call, and later calls reuse the cached
+		// map.
+		if(map == null){
+			map = new HashMap<String, RedisVo>();
+			try {
+				ResourceBundle bundle = ResourceBundle
+						.getBundle("common");
+				Enumeration<String> en = bundle.getKeys();
+				RedisVo redisVo = null;
+				while (en.hasMoreElements()) {
+					String string = (String) en.nextElement();
+					if(string.startsWith("redis.")){
+						// Each value has the form server:port:database, e.g.
+						// redis.user=host:6379:0 is stored under key user.
+						String[] value = bundle.getString(string).split(":");
+						redisVo = new RedisVo();
+						redisVo.setServer(value[0]);
+						redisVo.setPort(value[1]);
+						redisVo.setDatabase(value[2]);
+						map.put(string.replace("redis.", ""),redisVo);
+					}
+				}
+
+			} catch (Exception e) {
+				throw new IllegalArgumentException("【RedisConfig-getAll】读取redis配置异常", e);
+			}
+		}
+		return map;
+	}
+
+}
