@@ -49,12 +49,13 @@ public class HtmlStripeUtil
     {
         WebClient webClient = new WebClient(BrowserVersion.FIREFOX_3);
         webClient.setJavaScriptEnabled(false);
+        webClient.initialize(webClient.getCurrentWindow());
         HtmlPage page = new HtmlPage(
                 null, 
                 new StringWebResponse("", WebClient.URL_ABOUT_BLANK),
                 webClient.getCurrentWindow()
         );
-        page.setScriptObject(new SimpleScriptable());
+        page.setScriptObject((SimpleScriptable) webClient.getCurrentWindow().getScriptObject());
         
         try
         { HTMLParser.parseFragment(page, htmlContent); }
@@ -79,12 +80,13 @@ public class HtmlStripeUtil
     {
         WebClient webClient = new WebClient(BrowserVersion.FIREFOX_3);
         webClient.setJavaScriptEnabled(false);
+        webClient.initialize(webClient.getCurrentWindow());
         HtmlPage page = new HtmlPage(
                 null, 
                 new StringWebResponse("", WebClient.URL_ABOUT_BLANK),
                 webClient.getCurrentWindow()
         );
-        page.setScriptObject(new SimpleScriptable());
+        page.setScriptObject((SimpleScriptable) webClient.getCurrentWindow().getScriptObject());
         
         try
         { HTMLParser.parseFragment(page, htmlContent); }

@@ -339,11 +339,11 @@ public class PicUtil {
         if(width>height){
             for (int i = 0; i < width; i++)
                 for (int j = 0; j < height; j++)
-                    biFlip.setRGB(height-1-j, width-1-i, bi.getRGB(i, j));
+                    biFlip.setRGB(height-1-j, i, bi.getRGB(i, j));
         }else{
             for (int i = 0; i < width; i++)
                 for (int j = 0; j < height; j++)
-                    biFlip.setRGB(j, i, bi.getRGB(i, j));
+                    biFlip.setRGB(height-1-j, i, bi.getRGB(i, j));
         }
             
         return biFlip;
@@ -356,11 +356,11 @@ public class PicUtil {
         if(width>height){
             for (int i = 0; i < width; i++)
                 for (int j = 0; j < height; j++)
-                    biFlip.setRGB(j, i, bi.getRGB(i, j));
+                    biFlip.setRGB(j, width-1-i, bi.getRGB(i, j));
         }else{
             for (int i = 0; i < width; i++)
                 for (int j = 0; j < height; j++)
-                    biFlip.setRGB(height-1-j, width-1-i, bi.getRGB(i, j));
+                    biFlip.setRGB(j, width-1-i, bi.getRGB(i, j));
         }
         return biFlip;
     }

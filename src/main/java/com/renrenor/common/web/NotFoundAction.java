@@ -27,7 +27,7 @@ public class NotFoundAction extends BaseAction{
 			}
 			file = new File(request.getSession().getServletContext().getRealPath("/WEB-INF/jsp"+uri+".jsp"));
 			if (file.exists()){
-				return forward("/WEB-INF/jsp/"+uri+".jsp");
+				return forward("/WEB-INF/jsp"+uri+".jsp");
 			}
 			file = new File(request.getSession().getServletContext().getRealPath(uri+".jsp"));
 			if (file.exists()){

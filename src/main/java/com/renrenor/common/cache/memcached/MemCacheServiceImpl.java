@@ -77,7 +77,7 @@ public class MemCacheServiceImpl implements CacheService {
 	}
 	@Override
 	public void flush() {
-		// TODO 清除缓存功能未实现
+		DefaultMDICacheFactory.getInstance().clearAppCache(cacheName);
 	}
 
 }
