@@ -10,7 +10,7 @@ import com.renrenor.common.utils.SecurityUtils;
 public class Example {
 	public static void main(String[] args) {
 		String html = "<p onclick=\"steal()\">Hello <strong>world</strong><script>alert(1)</script><img src=\"/logo.png\" alt=\"logo\"></p>";
-		System.out.println("sanitised: " + HtmlStripeUtil.stripeInvalidHtml(html).replaceAll("\\s*\n\\s*", ""));
+		System.out.println("sanitised:\n" + HtmlStripeUtil.stripeInvalidHtml(html));
 		System.out.println("first 5 characters: " + HtmlStripeUtil.partialHtml("<p>Hello <b>world</b></p>", 5));
 
 		String encoded = SecurityUtils.encoder("你好, world");

@@ -30,10 +30,11 @@ public class DefaultMDICacheFactory {
 	}
 
 	public Object getCacheItem(String name, String key) {
-		Entry entry = appCache(name).get(key);
+		ConcurrentMap<String, Entry> cache = appCache(name);
+		Entry entry = cache.get(key);
 		if (entry == null) return null;
 		if (entry.expiresAt > 0 && entry.expiresAt <= System.currentTimeMillis()) {
-			appCache(name).remove(key, entry);
+			cache.remove(key, entry);
 			return null;
 		}
 		return entry.value;
@@ -81,12 +82,7 @@ public class DefaultMDICacheFactory {
 	}
 
 	private ConcurrentMap<String, Entry> appCache(String name) {
-		ConcurrentMap<String, Entry> cache = appCaches.get(name);
-		if (cache == null) {
-			appCaches.putIfAbsent(name, new ConcurrentHashMap<String, Entry>());
-			cache = appCaches.get(name);
-		}
-		return cache;
+		return appCaches.computeIfAbsent(name, k -> new ConcurrentHashMap<String, Entry>());
 	}
 
 	private static class Entry {
