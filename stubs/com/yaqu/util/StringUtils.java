@@ -4,19 +4,16 @@
  */
 package com.yaqu.util;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 public class StringUtils {
 
 	public static String stackTraceAsString(Throwable t) {
-		StringWriter writer = new StringWriter();
-		t.printStackTrace(new PrintWriter(writer));
-		return writer.toString();
+		return ExceptionUtils.getStackTrace(t);
 	}
 
 	/** "" for null, else the trimmed text. */
 	public static String notNullTrim(String s) {
-		return s == null ? "" : s.trim();
+		return org.apache.commons.lang3.StringUtils.trimToEmpty(s);
 	}
 }

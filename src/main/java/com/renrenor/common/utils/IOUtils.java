@@ -1,6 +1,5 @@
 package com.renrenor.common.utils;
 
-import java.io.Closeable;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -13,23 +12,14 @@ import javax.imageio.stream.ImageInputStream;
 public class IOUtils {
 
 	public static void closeOutputStream(OutputStream out) {
-		close(out);
+		org.apache.commons.io.IOUtils.closeQuietly(out);
 	}
 
 	public static void closeInputStream(InputStream in) {
-		close(in);
+		org.apache.commons.io.IOUtils.closeQuietly(in);
 	}
 
 	public static void closeImageInputStream(ImageInputStream iis) {
-		close(iis);
-	}
-
-	private static void close(Closeable closeable) {
-		if (closeable == null) return;
-		try {
-			closeable.close();
-		} catch (Exception e) {
-			// 关闭出错时忽略
-		}
+		org.apache.commons.io.IOUtils.closeQuietly(iis);
 	}
 }

@@ -14,10 +14,6 @@ public class SignUtils {
 	 * @return 32位十六进制签名
 	 */
 	public static String sign(String[] values) {
-		StringBuilder sb = new StringBuilder();
-		for (String value : values) {
-			sb.append(value);
-		}
-		return DigestUtils.md5Hex(sb.toString());
+		return DigestUtils.md5Hex(String.join("", values));
 	}
 }
