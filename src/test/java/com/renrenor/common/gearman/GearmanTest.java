@@ -70,13 +70,17 @@ public class GearmanTest {
 		assertEquals("echo:你好", new String(result.getResults(), StandardCharsets.UTF_8));
 	}
 
-	@Test(expected = IllegalArgumentException.class)
-	public void executeRefusesAnEmptyFunctionName() throws Exception {
-		GearmanClientUtils.execute("", "data");
+	@Test
+	public void executeRefusesAnEmptyOrUnknownFunctionName() {
+		assertThrows(IllegalArgumentException.class, () -> GearmanClientUtils.execute("", "data"));
+		assertEquals("nosuch对应function不存在",
+				assertThrows(IllegalArgumentException.class, () -> GearmanClientUtils.execute("nosuch", "data")).getMessage());
 	}
 
-	@Test(expected = IllegalArgumentException.class)
-	public void executeSynRefusesAnEmptyFunctionName() throws Exception {
-		GearmanClientUtils.executeSyn(" ", "data");
+	@Test
+	public void executeSynRefusesAnEmptyOrUnknownFunctionName() {
+		assertThrows(IllegalArgumentException.class, () -> GearmanClientUtils.executeSyn(" ", "data"));
+		assertEquals("nosuch对应function不存在",
+				assertThrows(IllegalArgumentException.class, () -> GearmanClientUtils.executeSyn("nosuch", "data")).getMessage());
 	}
 }

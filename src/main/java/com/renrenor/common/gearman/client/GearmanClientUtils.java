@@ -8,6 +8,7 @@ import com.renrenor.common.utils.UUID;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.lang3.ClassUtils;
 import org.gearman.client.GearmanClient;
 import org.gearman.client.GearmanClientImpl;
 import org.gearman.client.GearmanJob;
@@ -30,7 +31,7 @@ public class GearmanClientUtils {
         AssertUtils.hasText(functionName,"function名称不能为空");
 
         //取得function对应的类
-        String fn = FunctionScan.getFunctionMap().get(functionName).getCanonicalName();
+        String fn = ClassUtils.getCanonicalName(FunctionScan.getFunctionMap().get(functionName));
         AssertUtils.hasText(fn, functionName+ "对应function不存在");
 
         String result = null;
@@ -75,7 +76,7 @@ public class GearmanClientUtils {
         AssertUtils.hasText(functionName,"function名称不能为空");
 
         //取得function对应的类
-        String fn = FunctionScan.getFunctionMap().get(functionName).getCanonicalName();
+        String fn = ClassUtils.getCanonicalName(FunctionScan.getFunctionMap().get(functionName));
         AssertUtils.hasText(fn, functionName+ "对应function不存在");
 
         String result = null;
@@ -89,9 +90,8 @@ public class GearmanClientUtils {
                     conn.open();
                 impl.addJobServer(conn);
             }
-            // Unlike execute, this job is submitted under the caller's function name, not the
-            // class name.
-            GearmanJob job = GearmanJobImpl.createJob(functionName, data.getBytes(), UUID.getUUID());
+            // Like execute, the job is named by the function class's canonical name.
+            GearmanJob job = GearmanJobImpl.createJob(fn, data.getBytes(), UUID.getUUID());
             impl.submit(job);
             GearmanJobResult rs = job.get();
             result = ByteUtils.fromUTF8Bytes(rs.getResults());
