@@ -172,14 +172,14 @@ public class HtmlStripeUtil
             if (!(node instanceof HtmlElement) && !(node instanceof HtmlPage))
             {
                 String nodeText = node.getTextContent();
-                overflowed = tryAppend(nodeText, nodeText);
+                overflowed = tryAppend(com.gargoylesoftware.htmlunit.util.StringUtils.escapeXmlChars(nodeText), nodeText);
             }
             else
             {
                 DomNodeList<DomNode> childrenNodes = node.getChildNodes();
                 boolean hasChildren = childrenNodes != null;
                 if (node instanceof HtmlElement)
-                    appendOpeningTagContent((HtmlElement)node, hasChildren);
+                    appendOpeningTagContent((HtmlElement)node, childrenNodes.size() > 0);
 
                 if (hasChildren)
                     for (DomNode child:childrenNodes)
@@ -196,7 +196,7 @@ public class HtmlStripeUtil
                     overflowed = tryAppend(nodeXml, nodeText);
                 }
 
-                if ((node instanceof HtmlElement) && hasChildren)
+                if ((node instanceof HtmlElement) && childrenNodes.size() > 0)
                     appendClosingTagContent((HtmlElement)node);
             }
         }
@@ -211,7 +211,7 @@ public class HtmlStripeUtil
             if(child instanceof HtmlElement)
                 sb.append(child.asXml());
             else
-                sb.append(child.asText());
+                sb.append(com.gargoylesoftware.htmlunit.util.StringUtils.escapeXmlChars(child.asText()));
         return sb.toString();
     }
 

@@ -86,6 +86,11 @@ public class ExportUtils {
 				headCell.setCellType(Cell.CELL_TYPE_STRING);
 			}
 
+			// One text style serves every data cell; the text format "@" marks the cells as text.
+			CellStyle cellStyle = wb.createCellStyle();
+			DataFormat format = wb.createDataFormat();
+			cellStyle.setDataFormat(format.getFormat("@"));
+
 			// 写入excle中的数据
 			if (values != null && values.size() > 0) {
 				for (int i = 0; i < values.size(); i++) {
@@ -96,11 +101,6 @@ public class ExportUtils {
 					for (int j = 0; j < rowValues.length; j++) { // 遍历每一列
 						Cell dataCell = dataRow.createCell(j);
 						dataCell.setCellType(Cell.CELL_TYPE_STRING);
-						// A new style and data format are created for every data cell.
-						CellStyle cellStyle = wb.createCellStyle();
-						DataFormat format = wb.createDataFormat();
-						// The text format "@" marks the cells as text.
-						cellStyle.setDataFormat(format.getFormat("@"));
 						dataCell.setCellStyle(cellStyle);
 						dataCell.setCellValue(rowValues[j]);
 					}

@@ -167,7 +167,7 @@ public class PicUtil {
             result.getGraphics().drawImage(bi.getScaledInstance(toWidth, toHeight, Image.SCALE_SMOOTH), 0, 0, null);
             ImageIO.write(result, ext, new File(outFilePath));
             return true;
-        } catch (IOException e) {
+        } catch (Exception e) {
         	e.printStackTrace();
         }
         return false;
@@ -247,7 +247,7 @@ public class PicUtil {
             result.getGraphics().drawImage(bi.getScaledInstance(width, height, Image.SCALE_SMOOTH), 0, 0, null);
             ImageIO.write(result, ext, new File(outFilePath));
             return true;
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return false;
@@ -298,7 +298,7 @@ public class PicUtil {
             itemp.getGraphics().drawImage(bi.getScaledInstance(toWidth, toHeight, Image.SCALE_SMOOTH), 0, 0, null);
             ImageIO.write(itemp, ext, new File(outFilePath));
             return true;
-		} catch (IOException e) {
+		} catch (Exception e) {
             e.printStackTrace();
 		}
 		return false;
@@ -382,7 +382,7 @@ public class PicUtil {
 			newBufferedImage.createGraphics().drawImage(bufferedImage,0,0,Color.WHITE,null);
 			ImageIO.write(newBufferedImage, formate, new File(destPath));
 			flag = true;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			flag = false;
 		}
 		return flag;

@@ -31,5 +31,12 @@ public class HtmlStripeUtilTest {
 	public void partialHtmlStopsAtTheTextLengthAndClosesTags() {
 		assertEquals("<p>hello <b></b></p>", HtmlStripeUtil.partialHtml("<p>hello <b>world</b> again</p>", 8));
 		assertEquals("<p>hello <b>world</b> again</p>", HtmlStripeUtil.partialHtml("<p>hello <b>world</b> again</p>", 100));
+		assertEquals("a<br/>b", HtmlStripeUtil.partialHtml("a<br>b", 100));
+	}
+
+	@Test
+	public void encodedMarkupInTextStaysText() {
+		assertEquals("a &lt;script&gt;x&lt;/script&gt; b", HtmlStripeUtil.stripeInvalidHtml("a &lt;script&gt;x&lt;/script&gt; b"));
+		assertEquals("a &lt;i&gt;x&lt;/i&gt;", HtmlStripeUtil.partialHtml("a &lt;i&gt;x&lt;/i&gt;", 100));
 	}
 }

@@ -3,7 +3,9 @@ package com.renrenor.common.utils;
 import static org.junit.Assert.*;
 
 import java.io.FileInputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -30,5 +32,13 @@ public class ExportUtilsTest {
 			assertEquals("30", sheet.getRow(3).getCell(1).getStringCellValue());
 			assertEquals(3, sheet.getLastRowNum());
 		}
+	}
+
+	@Test
+	public void exportOfMoreCellsThanAWorkbookHasStylesSucceeds() {
+		List<String[]> rows = new ArrayList<String[]>();
+		for (int i = 0; i < 16001; i++)
+			rows.add(new String[] {"a", "b", "c", "d"});
+		assertNotNull(ExportUtils.ExportExcelToFile(new String[] {"1", "2", "3", "4"}, rows, "t", "big", folder.getRoot().getPath()));
 	}
 }

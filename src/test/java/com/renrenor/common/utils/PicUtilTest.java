@@ -109,4 +109,14 @@ public class PicUtilTest {
 		assertFalse(PicUtil.rotateImage(missing, out("x.png"), PicUtil.ROTATE_LEFT));
 		assertFalse(PicUtil.convertImg(missing, out("x.jpg"), "jpg"));
 	}
+
+	@Test
+	public void undecodableInputGivesFalse() throws Exception {
+		String text = folder.newFile("text.png").getPath();
+		Files.write(new File(text).toPath(), "not a picture".getBytes());
+		assertFalse(PicUtil.resizeImg(text, out("x.png"), 1, 1));
+		assertFalse(PicUtil.resizeImg(text, out("x.png"), 1, 1, true));
+		assertFalse(PicUtil.pressImgByWith(text, out("x.png"), 1));
+		assertFalse(PicUtil.convertImg(text, out("x.jpg"), "jpg"));
+	}
 }
