@@ -18,7 +18,7 @@ public class CacheFactory {
 	 * @param cacheName 缓存名称
 	 * @return
 	 */
-	public static CacheService getInstance(String cacheName , Object ... paraObjectArr) {
+	public static synchronized CacheService getInstance(String cacheName , Object ... paraObjectArr) {
 		String cacheType = BaseConfig.getValue("cacheType") ;
 		if(EHCACHE.equals(cacheType)) {
 			cacheService = new EhCacheServiceImpl(cacheName) ;

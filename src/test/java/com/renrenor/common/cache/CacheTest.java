@@ -6,6 +6,10 @@ import com.renrenor.common.cache.ehcache.EhCacheServiceImpl;
 
 import java.util.Map;
 
+import net.sf.ehcache.Cache;
+import net.sf.ehcache.CacheManager;
+import net.sf.ehcache.config.CacheConfiguration;
+
 import org.junit.Test;
 
 public class CacheTest {
@@ -54,5 +58,15 @@ public class CacheTest {
 		assertArrayEquals(new String[] {"localhost:11211", "localhost:11212"}, vo.getHosts());
 		assertArrayEquals(new Integer[] {3, 1}, vo.getWights());
 		assertNull(CacheConfigUtils.getCacheConfig("unknown"));
+		assertArrayEquals("a pool may leave out counts and weights", new String[] {"localhost:11213"}, CacheConfigUtils.getCacheConfig("pool2").getHosts());
+	}
+
+	@Test
+	public void ehcacheFlushEmptiesACacheThatKeepsEntriesOnFlush() {
+		CacheManager.create().addCache(new Cache(new CacheConfiguration("keptOnFlush", 100).clearOnFlush(false)));
+		CacheService cache = new EhCacheServiceImpl("keptOnFlush");
+		cache.set("k", "v");
+		cache.flush();
+		assertNull(cache.get("k"));
 	}
 }

@@ -105,7 +105,7 @@ public class EhCacheServiceImpl implements CacheService {
 
 	@Override
 	public void flush() {
-		ehcache.flush();
+		ehcache.removeAll();
 	}
 
 }

@@ -50,7 +50,7 @@ public class GearmanClientUtils {
             }
             // The background job is named by the function class's canonical name, with a fresh
             // UUID as its id.
-            GearmanJob job = GearmanJobImpl.createBackgroundJob(fn, data.getBytes(), UUID.getUUID());
+            GearmanJob job = GearmanJobImpl.createBackgroundJob(fn, ByteUtils.toUTF8Bytes(data), UUID.getUUID());
             impl.submit(job);
             GearmanJobResult rs = job.get();
             result = ByteUtils.fromUTF8Bytes(rs.getResults());
@@ -91,7 +91,7 @@ public class GearmanClientUtils {
                 impl.addJobServer(conn);
             }
             // Like execute, the job is named by the function class's canonical name.
-            GearmanJob job = GearmanJobImpl.createJob(fn, data.getBytes(), UUID.getUUID());
+            GearmanJob job = GearmanJobImpl.createJob(fn, ByteUtils.toUTF8Bytes(data), UUID.getUUID());
             impl.submit(job);
             GearmanJobResult rs = job.get();
             result = ByteUtils.fromUTF8Bytes(rs.getResults());

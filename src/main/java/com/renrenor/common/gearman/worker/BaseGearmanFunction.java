@@ -19,7 +19,7 @@ public abstract class BaseGearmanFunction extends AbstractGearmanFunction {
         String result = doInFunction(param);
         // doInFunction must not return null. Its text is sent with empty data arrays and zero
         // progress counts.
-        gjr = new GearmanJobResultImpl(this.jobHandle, true, result.getBytes(), new byte[0], new byte[0], 0, 0);
+        gjr = new GearmanJobResultImpl(this.jobHandle, true, ByteUtils.toUTF8Bytes(result), new byte[0], new byte[0], 0, 0);
 
         return gjr;
     }

@@ -10,13 +10,13 @@ import java.util.ResourceBundle;
  */
 public class RedisConfig {
 	
-	private static Map<String, RedisVo> map = null;
+	private static volatile Map<String, RedisVo> map = null;
 
 	public static Map<String, RedisVo> getAll() throws Exception{
-		// The bundle named common is loaded on the first call, and later calls reuse the cached
-		// map.
+		// The bundle named common is loaded until a call reads it whole, and later calls reuse the
+		// cached map.
 		if(map == null){
-			map = new HashMap<String, RedisVo>();
+			Map<String, RedisVo> redisVos = new HashMap<String, RedisVo>();
 			try {
 				ResourceBundle bundle = ResourceBundle
 						.getBundle("common");
@@ -32,9 +32,10 @@ public class RedisConfig {
 						redisVo.setServer(value[0]);
 						redisVo.setPort(value[1]);
 						redisVo.setDatabase(value[2]);
-						map.put(string.replace("redis.", ""),redisVo);
+						redisVos.put(string.replace("redis.", ""),redisVo);
 					}
 				}
+				map = redisVos;
 
 			} catch (Exception e) {
 				throw new IllegalArgumentException("【RedisConfig-getAll】读取redis配置异常", e);
