@@ -31,8 +31,8 @@ public class EduCacheBaseAspect {
 		
 		try {
 			MethodSignature methodSignature = (MethodSignature) pjp.getSignature();
-			Method mothod = methodSignature.getMethod();
-			EduCacheAnn eduCacheAnn = mothod.getAnnotation(EduCacheAnn.class);
+			Method method = methodSignature.getMethod();
+			EduCacheAnn eduCacheAnn = method.getAnnotation(EduCacheAnn.class);
 			if(eduCacheAnn != null) {
 				Object[] params = pjp.getArgs();
 				StringBuffer key_end = new StringBuffer("");

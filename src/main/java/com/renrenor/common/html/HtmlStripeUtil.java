@@ -228,8 +228,8 @@ public class HtmlStripeUtil
             HtmlValidTagModel validTag;
             validTag = config.getTagByName(tagName);
             Map<String, DomAttr> attributeMap = element.getAttributesMap();
-            Set<String> atttribNameSet = new HashSet<String>(attributeMap.keySet());
-            for (String attribName:atttribNameSet)
+            Set<String> attribNameSet = new HashSet<String>(attributeMap.keySet());
+            for (String attribName:attribNameSet)
             {
                 if (!validTag.isAttributeLegal(attribName))
                     element.removeAttribute(attribName);
@@ -260,15 +260,15 @@ public class HtmlStripeUtil
                         }
                     } else {
                         DomAttr attr = attributeMap.get(attribName);
-                        String styleText = StringUtils.notNullTrim(attr.getValue());
+                        String attribValue = StringUtils.notNullTrim(attr.getValue());
                         if( (tagName.equalsIgnoreCase("embed") && attribName.equalsIgnoreCase("src") ||
                         		(tagName.equalsIgnoreCase("object") && attribName.equalsIgnoreCase("data"))) &&
-                        		! ( (styleText.startsWith("http") || styleText.startsWith("/")) &&
-                        				(styleText.endsWith(".swf") || styleText.endsWith(".flv") || styleText.endsWith(".mp4") || styleText.endsWith(".mp3") || styleText.endsWith(".mpg") ))) {
+                        		! ( (attribValue.startsWith("http") || attribValue.startsWith("/")) &&
+                        				(attribValue.endsWith(".swf") || attribValue.endsWith(".flv") || attribValue.endsWith(".mp4") || attribValue.endsWith(".mp3") || attribValue.endsWith(".mpg") ))) {
                         	element.remove();
                             return;
                         }
-                        String val = removeJavascriptFromAttributeValue(styleText);
+                        String val = removeJavascriptFromAttributeValue(attribValue);
                         if(tagName.equalsIgnoreCase("a") && attribName.equalsIgnoreCase("href") && !val.startsWith("http") && !val.startsWith("/")) {
                             element.remove();
                             return;

@@ -30,15 +30,15 @@ public class EduLoggerBaseAspect {
 
 			// 获取拦截的方法名
 			MethodSignature methodSignature = (MethodSignature) pjp.getSignature();
-			Method mothod = methodSignature.getMethod();
+			Method method = methodSignature.getMethod();
 
-			EduLoggerAnn eduLoggerAnn = mothod.getAnnotation(EduLoggerAnn.class);
+			EduLoggerAnn eduLoggerAnn = method.getAnnotation(EduLoggerAnn.class);
 
 			// Methods without the annotation produce an empty string.
 			if(eduLoggerAnn != null){
 
 				// 方法名称
-				logInfo += "【方法名】" + pjp.getTarget().getClass().getName() + "." + mothod.getName();
+				logInfo += "【方法名】" + pjp.getTarget().getClass().getName() + "." + method.getName();
 
 				// 日志描述
 				logInfo += "【功能描述】" + eduLoggerAnn.desc();

@@ -34,9 +34,9 @@ public class ExportUtils {
 	 * These keys index the style map; the short argument is autoboxed to Short, so the lookup
 	 * matches them.
 	 */
-	private final static Short EXCLE_STYLE_TITLE = 0;
+	private final static Short EXCEL_STYLE_TITLE = 0;
 
-	private final static Short EXCLE_STYLE_HEADER = 1;
+	private final static Short EXCEL_STYLE_HEADER = 1;
 	
 	/**
 	 * excle导出
@@ -65,7 +65,7 @@ public class ExportUtils {
 			Sheet sheet = wb.createSheet(fileName);
 
 			// 标题
-			CellStyle titleStyle = getExcelStyle(wb, EXCLE_STYLE_TITLE);
+			CellStyle titleStyle = getExcelStyle(wb, EXCEL_STYLE_TITLE);
 			Row topicRow = sheet.createRow(0);
 			topicRow.setHeightInPoints(45);
 			Cell titleCell = topicRow.createCell(0);
@@ -76,7 +76,7 @@ public class ExportUtils {
 			sheet.addMergedRegion(new CellRangeAddress(0, 0, 0, headStr.length - 1));
 
 			// 制作excle中的每一个列标题
-			CellStyle headerStyle = getExcelStyle(wb, EXCLE_STYLE_HEADER);
+			CellStyle headerStyle = getExcelStyle(wb, EXCEL_STYLE_HEADER);
 			Row headRow = sheet.createRow(1);
 			headRow.setHeightInPoints(40);
 			for (int h = 0; h < headStr.length; h++) {
@@ -162,7 +162,7 @@ public class ExportUtils {
 		titleStyle.setAlignment(CellStyle.ALIGN_CENTER);
 		titleStyle.setFont(titleFont);
 		titleStyle.setBottomBorderColor(IndexedColors.GREY_40_PERCENT.getIndex());
-		styles.put(EXCLE_STYLE_TITLE, titleStyle);
+		styles.put(EXCEL_STYLE_TITLE, titleStyle);
 
 		// 列标题字体
 		Font headerFont = wb.createFont();
@@ -176,7 +176,7 @@ public class ExportUtils {
 		headerStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
 		headerStyle.setFont(headerFont);
 		headerStyle.setWrapText(true);
-		styles.put(EXCLE_STYLE_HEADER, headerStyle);
+		styles.put(EXCEL_STYLE_HEADER, headerStyle);
 
 		return styles.get(styleType);
 	}

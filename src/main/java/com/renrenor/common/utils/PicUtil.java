@@ -101,21 +101,21 @@ public class PicUtil {
 /**
  * 剪切字节数组中的图片
  * @param inBytes
- * @param lastdir
+ * @param formatName
  * @param x
  * @param y
  * @param width
  * @param height
  * @return
  */
-	public static byte[] cut(byte[] inBytes,String lastdir,int x,int y,int width,int height){
+	public static byte[] cut(byte[] inBytes,String formatName,int x,int y,int width,int height){
         byte[] result=null;
 		ImageInputStream iis = null;
 		InputStream inputstream = null;
 		try{
 		 inputstream = new ByteArrayInputStream(inBytes);
 
-		  Iterator<ImageReader> it = ImageIO.getImageReadersByFormatName(lastdir); 
+		  Iterator<ImageReader> it = ImageIO.getImageReadersByFormatName(formatName); 
 		    ImageReader reader = it.next();
 	        iis = ImageIO.createImageInputStream(inputstream);
 	        reader.setInput(iis, true);
@@ -126,7 +126,7 @@ public class PicUtil {
 	       //3.获取剪切后的图片
 	        BufferedImage bi = reader.read(0,param);
 			ByteArrayOutputStream bos=new ByteArrayOutputStream();
-			ImageIO.write(bi,lastdir,bos);
+			ImageIO.write(bi,formatName,bos);
 			result=bos.toByteArray();
 		}catch(IOException e){
 			logger.error("【PicUtil-cut】IO异常",e);
@@ -180,12 +180,12 @@ public class PicUtil {
 	 * @param outFilePath
 	 * @param height
 	 * @param width
-	 * @param bb
+	 * @param keepRatio
 	 * @return boolean    返回类型
 	 */
-	public static boolean resizeImg(String inFilePath, String outFilePath, int height, int width, boolean bb){
+	public static boolean resizeImg(String inFilePath, String outFilePath, int height, int width, boolean keepRatio){
 		String ext = StringUtils.substringAfterLast(outFilePath, ".");
-		return resizeImg(inFilePath, outFilePath, ext, height, width, bb);
+		return resizeImg(inFilePath, outFilePath, ext, height, width, keepRatio);
 	}
 	/**
 	 * 缩放图片大小(高质量缩放)
@@ -194,9 +194,9 @@ public class PicUtil {
 	 * @param ext 输出图片扩展名
 	 * @param height 缩放后的高度
 	 * @param width 缩放后宽度
-	 * @param bb 是否等比例
+	 * @param keepRatio 是否等比例
 	 */
-	public static boolean resizeImg(String inFilePath, String outFilePath, String ext, int height, int width, boolean bb){
+	public static boolean resizeImg(String inFilePath, String outFilePath, String ext, int height, int width, boolean keepRatio){
 		if(StringUtils.isEmpty(inFilePath) || StringUtils.isEmpty(outFilePath)){
 			return false;
 		}
@@ -216,7 +216,7 @@ public class PicUtil {
 			oldWidth = bi.getWidth();
 			toHeight = bi.getHeight();
 			toWidth = bi.getWidth();
-			if (bb) {//等比例缩放
+			if (keepRatio) {//等比例缩放
 				if (width > oldWidth && height > oldHeight) { //宽高都大于，则实际缩放尺寸为原图片大小
 					toWidth = width;
 					toHeight = height;
@@ -294,9 +294,9 @@ public class PicUtil {
 			}
 			int toWidth = (int) (Float.parseFloat(String.valueOf(bi.getWidth())) *ratio);
 			int toHeight = (int) (Float.parseFloat(String.valueOf(bi.getHeight())) *ratio);
-            BufferedImage itemp = new BufferedImage(toWidth, toHeight, BufferedImage.TYPE_INT_RGB);
-            itemp.getGraphics().drawImage(bi.getScaledInstance(toWidth, toHeight, Image.SCALE_SMOOTH), 0, 0, null);
-            ImageIO.write(itemp, ext, new File(outFilePath));
+            BufferedImage scaled = new BufferedImage(toWidth, toHeight, BufferedImage.TYPE_INT_RGB);
+            scaled.getGraphics().drawImage(bi.getScaledInstance(toWidth, toHeight, Image.SCALE_SMOOTH), 0, 0, null);
+            ImageIO.write(scaled, ext, new File(outFilePath));
             return true;
 		} catch (Exception e) {
             e.printStackTrace();
@@ -335,34 +335,34 @@ public class PicUtil {
     private static BufferedImage rotate90Right(BufferedImage bi) {
         int width = bi.getWidth();
         int height = bi.getHeight();
-        BufferedImage biFlip = new BufferedImage(height, width, bi.getType());
+        BufferedImage rotated = new BufferedImage(height, width, bi.getType());
         if(width>height){
             for (int i = 0; i < width; i++)
                 for (int j = 0; j < height; j++)
-                    biFlip.setRGB(height-1-j, i, bi.getRGB(i, j));
+                    rotated.setRGB(height-1-j, i, bi.getRGB(i, j));
         }else{
             for (int i = 0; i < width; i++)
                 for (int j = 0; j < height; j++)
-                    biFlip.setRGB(height-1-j, i, bi.getRGB(i, j));
+                    rotated.setRGB(height-1-j, i, bi.getRGB(i, j));
         }
             
-        return biFlip;
+        return rotated;
     }
 
     private static BufferedImage rotate90Left(BufferedImage bi) {
         int width = bi.getWidth();
         int height = bi.getHeight();
-        BufferedImage biFlip = new BufferedImage(height, width, bi.getType());
+        BufferedImage rotated = new BufferedImage(height, width, bi.getType());
         if(width>height){
             for (int i = 0; i < width; i++)
                 for (int j = 0; j < height; j++)
-                    biFlip.setRGB(j, width-1-i, bi.getRGB(i, j));
+                    rotated.setRGB(j, width-1-i, bi.getRGB(i, j));
         }else{
             for (int i = 0; i < width; i++)
                 for (int j = 0; j < height; j++)
-                    biFlip.setRGB(j, width-1-i, bi.getRGB(i, j));
+                    rotated.setRGB(j, width-1-i, bi.getRGB(i, j));
         }
-        return biFlip;
+        return rotated;
     }
 /********************** 图片旋转结束 *********************************************************************************/
 
@@ -371,16 +371,16 @@ public class PicUtil {
 	 * 图片格式转换：将图片转换为指定格式
 	 * @param srcPath 源文件
 	 * @param destPath 转换后的文件
-	 * @param formate 图片格式
+	 * @param format 图片格式
 	 * @return
 	 */
-	public static boolean convertImg(String srcPath,String destPath,String formate){
+	public static boolean convertImg(String srcPath,String destPath,String format){
 		boolean flag = false;
 		try {
 			BufferedImage bufferedImage = ImageIO.read(new File(srcPath));
 			BufferedImage newBufferedImage = new BufferedImage(bufferedImage.getWidth(), bufferedImage.getHeight(), BufferedImage.TYPE_INT_RGB);
 			newBufferedImage.createGraphics().drawImage(bufferedImage,0,0,Color.WHITE,null);
-			ImageIO.write(newBufferedImage, formate, new File(destPath));
+			ImageIO.write(newBufferedImage, format, new File(destPath));
 			flag = true;
 		} catch (Exception e) {
 			flag = false;

@@ -23,16 +23,16 @@ public class RedisConfig {
 				Enumeration<String> en = bundle.getKeys();
 				RedisVo redisVo = null;
 				while (en.hasMoreElements()) {
-					String string = (String) en.nextElement();
-					if(string.startsWith("redis.")){
+					String key = (String) en.nextElement();
+					if(key.startsWith("redis.")){
 						// Each value has the form server:port:database, e.g.
 						// redis.user=host:6379:0 is stored under key user.
-						String[] value = bundle.getString(string).split(":");
+						String[] value = bundle.getString(key).split(":");
 						redisVo = new RedisVo();
 						redisVo.setServer(value[0]);
 						redisVo.setPort(value[1]);
 						redisVo.setDatabase(value[2]);
-						redisVos.put(string.replace("redis.", ""),redisVo);
+						redisVos.put(key.replace("redis.", ""),redisVo);
 					}
 				}
 				map = redisVos;
