@@ -220,9 +220,9 @@ public class PicUtil {
 				if (width > oldWidth && height > oldHeight) { //宽高都大于，则实际缩放尺寸为原图片大小
 					toWidth = width;
 					toHeight = height;
-				} else if (new Integer(width * oldHeight).doubleValue() / (oldWidth * height) > 1) { //宽度超出，以高度为基准
+				} else if ((double) (width * oldHeight) / (oldWidth * height) > 1) { //宽度超出，以高度为基准
 					toWidth = oldHeight * width / height;
-				} else if (new Integer(width * oldHeight).doubleValue() / (oldWidth * height) < 1) { //高度超出，以宽度为基准
+				} else if ((double) (width * oldHeight) / (oldWidth * height) < 1) { //高度超出，以宽度为基准
 					toHeight = oldWidth * height / width;
 				}
 				BufferedImage image = new BufferedImage(toWidth, toHeight, BufferedImage.TYPE_INT_RGB);
@@ -234,10 +234,10 @@ public class PicUtil {
 			    bi = image;
 			} else {
 				int x = 0, y = 0; // 取原图中间部分图片，X,Y为切线起点
-				if (new Integer(width * oldHeight).doubleValue() / (oldWidth * height) > 1) { //宽度超出，以高度为基准
+				if ((double) (width * oldHeight) / (oldWidth * height) > 1) { //宽度超出，以高度为基准
 					toHeight = oldWidth * height / width;
 					y = (oldHeight - toHeight) / 2;
-				} else if (new Integer(width * oldHeight).doubleValue() / (oldWidth * height) < 1) { //高度超出，以宽度为基准
+				} else if ((double) (width * oldHeight) / (oldWidth * height) < 1) { //高度超出，以宽度为基准
 					toWidth = oldHeight * width / height;
 					x = (oldWidth - toWidth) / 2;
 				}
@@ -290,10 +290,10 @@ public class PicUtil {
 			}
 			double ratio = 1.0; // 缩放比例
 			if(bi.getWidth()>width){
-				ratio = new Integer(width).doubleValue()/bi.getWidth();
+				ratio = (double) width/bi.getWidth();
 			}
-			int toWidth = (int) (Float.parseFloat(String.valueOf(bi.getWidth())) *ratio);
-			int toHeight = (int) (Float.parseFloat(String.valueOf(bi.getHeight())) *ratio);
+			int toWidth = (int) (bi.getWidth() *ratio);
+			int toHeight = (int) (bi.getHeight() *ratio);
             BufferedImage scaled = new BufferedImage(toWidth, toHeight, BufferedImage.TYPE_INT_RGB);
             scaled.getGraphics().drawImage(bi.getScaledInstance(toWidth, toHeight, Image.SCALE_SMOOTH), 0, 0, null);
             ImageIO.write(scaled, ext, new File(outFilePath));
@@ -404,7 +404,7 @@ public class PicUtil {
 				formatName = reader.getFormatName();
 			}
 		} catch (Exception e) {
-			LoggerFactory.getLogger(PicUtil.class).error("【获取图片格式】发生异常", e);
+			logger.error("【获取图片格式】发生异常", e);
 		} finally {
 			IOUtils.closeImageInputStream(iis);
 		}

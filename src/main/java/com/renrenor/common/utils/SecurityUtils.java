@@ -21,16 +21,14 @@ public class SecurityUtils {
 		SecretKey deskey = new SecretKeySpec(key, "DES");
 		Cipher c1 = Cipher.getInstance("DES");
 		c1.init(Cipher.ENCRYPT_MODE, deskey);
-		byte[] cipherByte = c1.doFinal(input);
-		return cipherByte;
+		return c1.doFinal(input);
 	}
 
 	private static byte[] decryptData(byte[] input, byte[] key) throws Exception {
 		SecretKey deskey = new SecretKeySpec(key, "DES");
 		Cipher c1 = Cipher.getInstance("DES");
 		c1.init(Cipher.DECRYPT_MODE, deskey);
-		byte[] clearByte = c1.doFinal(input);
-		return clearByte;
+		return c1.doFinal(input);
 	}
 
 	/**

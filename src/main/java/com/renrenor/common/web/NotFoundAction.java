@@ -5,15 +5,15 @@ import com.opensymphony.xwork2.ActionContext;
 import java.io.File;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts2.StrutsStatics;
 
 public class NotFoundAction extends BaseAction{
 	private static final long serialVersionUID = 8698288899110753660L;
 
 
 	public String execute() {
-        HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest"); 
-        HttpServletResponse response = (HttpServletResponse) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletResponse");
+        HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST); 
 		String uri = request.getRequestURI();
 		File file = null;
 		if (uri != null){

@@ -56,7 +56,7 @@ public class EhCacheServiceImpl implements CacheService {
 			Element element = new Element(key, obj) ;
 			// Ehcache time-to-live is in seconds.
 			element.setTimeToLive(expiry);
-			ehcache.put(element); ;
+			ehcache.put(element);
 		} catch (Exception e) {
 			return false; 
 		}
@@ -85,7 +85,7 @@ public class EhCacheServiceImpl implements CacheService {
 			}
 			Element element = new Element(key, value) ;
 			element.setTimeToLive(expiry);
-			ehcache.put(element); ;
+			ehcache.put(element);
 		} catch (Exception e) {
 			return false; 
 		}

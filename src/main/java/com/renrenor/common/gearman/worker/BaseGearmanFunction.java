@@ -12,16 +12,12 @@ import org.gearman.worker.AbstractGearmanFunction;
 public abstract class BaseGearmanFunction extends AbstractGearmanFunction {
 
     public GearmanJobResult executeFunction() {
-        GearmanJobResult gjr = null;
-
-        String param = new String(ByteUtils.fromUTF8Bytes((byte[]) this.data));
+        String param = ByteUtils.fromUTF8Bytes((byte[]) this.data);
 
         String result = doInFunction(param);
         // doInFunction must not return null. Its text is sent with empty data arrays and zero
         // progress counts.
-        gjr = new GearmanJobResultImpl(this.jobHandle, true, ByteUtils.toUTF8Bytes(result), new byte[0], new byte[0], 0, 0);
-
-        return gjr;
+        return new GearmanJobResultImpl(this.jobHandle, true, ByteUtils.toUTF8Bytes(result), new byte[0], new byte[0], 0, 0);
     }
 
     /**

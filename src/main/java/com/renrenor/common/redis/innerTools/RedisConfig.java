@@ -23,7 +23,7 @@ public class RedisConfig {
 				Enumeration<String> en = bundle.getKeys();
 				RedisVo redisVo = null;
 				while (en.hasMoreElements()) {
-					String key = (String) en.nextElement();
+					String key = en.nextElement();
 					if(key.startsWith("redis.")){
 						// Each value has the form server:port:database, e.g.
 						// redis.user=host:6379:0 is stored under key user.
