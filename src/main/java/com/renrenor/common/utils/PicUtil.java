@@ -336,16 +336,9 @@ public class PicUtil {
         int width = bi.getWidth();
         int height = bi.getHeight();
         BufferedImage rotated = new BufferedImage(height, width, bi.getType());
-        if(width>height){
-            for (int i = 0; i < width; i++)
-                for (int j = 0; j < height; j++)
-                    rotated.setRGB(height-1-j, i, bi.getRGB(i, j));
-        }else{
-            for (int i = 0; i < width; i++)
-                for (int j = 0; j < height; j++)
-                    rotated.setRGB(height-1-j, i, bi.getRGB(i, j));
-        }
-            
+        for (int i = 0; i < width; i++)
+            for (int j = 0; j < height; j++)
+                rotated.setRGB(height-1-j, i, bi.getRGB(i, j));
         return rotated;
     }
 
@@ -353,15 +346,9 @@ public class PicUtil {
         int width = bi.getWidth();
         int height = bi.getHeight();
         BufferedImage rotated = new BufferedImage(height, width, bi.getType());
-        if(width>height){
-            for (int i = 0; i < width; i++)
-                for (int j = 0; j < height; j++)
-                    rotated.setRGB(j, width-1-i, bi.getRGB(i, j));
-        }else{
-            for (int i = 0; i < width; i++)
-                for (int j = 0; j < height; j++)
-                    rotated.setRGB(j, width-1-i, bi.getRGB(i, j));
-        }
+        for (int i = 0; i < width; i++)
+            for (int j = 0; j < height; j++)
+                rotated.setRGB(j, width-1-i, bi.getRGB(i, j));
         return rotated;
     }
 /********************** 图片旋转结束 *********************************************************************************/

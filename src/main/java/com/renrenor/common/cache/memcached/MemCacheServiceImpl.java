@@ -38,10 +38,7 @@ public class MemCacheServiceImpl implements CacheService {
 
 	@Override
 	public boolean set(String key, Object obj) {
-		if(obj == null)
-			DefaultMDICacheFactory.getInstance().addAppCacheItem(cacheName, key, obj);
-		else
-			DefaultMDICacheFactory.getInstance().addAppCacheItem(cacheName, key, obj);
+		DefaultMDICacheFactory.getInstance().addAppCacheItem(cacheName, key, obj);
 		// Always returns true, whatever the factory call did.
 		return true;
 	}
